@@ -1,0 +1,35 @@
+package com.elrolor.ysdinghuo;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.elrolor.ysdinghuo.home.WebActivity;
+
+/**
+ * Link span that opens the partner_e document in WebActivity.
+ */
+class PartnerESpanTwo extends ClickableSpan {
+
+    final StartActivity activity;
+
+    PartnerESpanTwo(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WebActivity.start(activity, "https://www.order-app.example/doc/partner_e.html");
+    }
+
+    /**
+     * No underline and a white background behind the link.
+     */
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setUnderlineText(false);
+        ds.bgColor = ContextCompat.getColor(activity, R.color.white);
+    }
+}
