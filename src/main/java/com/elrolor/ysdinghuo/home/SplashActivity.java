@@ -1,0 +1,6 @@
+package com.elrolor.ysdinghuo.home;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SplashActivity extends AppCompatActivity {
+}
