@@ -9,10 +9,7 @@ import java.io.File;
  */
 public class LogManager {
 
-    public static File logPath;
-
     public static void init(Context context) {
-        logPath = new File(context.getFilesDir(), "log");
-        logPath.mkdirs();
+        new File(context.getFilesDir(), "log").mkdirs();
     }
 }

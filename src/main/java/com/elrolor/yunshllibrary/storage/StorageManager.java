@@ -9,10 +9,7 @@ import java.io.File;
  */
 public class StorageManager {
 
-    public static File filePath;
-
     public static void initFilePath(Context context, String name) {
-        filePath = new File(context.getFilesDir(), name);
-        filePath.mkdirs();
+        new File(context.getFilesDir(), name).mkdirs();
     }
 }
